@@ -118,7 +118,8 @@ public class NoteAdd_act extends Activity {
 	}
 	
 	void imageUpdate() {
-	
+		// Replaces the photo with a new gallery pick, as the photo button does.
+		btn_Find.performClick();
 	}
     
     @Override
@@ -134,6 +135,8 @@ public class NoteAdd_act extends Activity {
     				// Stores the file path from the DATA column, not the content URI, because the
     				// photo is later loaded with BitmapFactory.decodeFile.
     				mImagePath_act = getPath(data.getData());
+    				// Saved at once, so onResume's populateFields reloads the new path.
+    				saveState();
     			} catch (FileNotFoundException e) {
     				e.printStackTrace();
     			} catch (IOException e) {
@@ -242,7 +245,7 @@ public class NoteAdd_act extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// This runs after onCreate's populateFields, so a new screen with a row id loads the row
-		// twice. Fields show the stored values saved by the last onPause.
+		// twice. Fields show the stored values saved by the last onPause or photo pick.
 		populateFields();
 	}
 	

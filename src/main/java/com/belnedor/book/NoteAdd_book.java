@@ -120,6 +120,8 @@ public class NoteAdd_book extends Activity {
     }
     
     void imageUpdate(){
+        // Replaces the photo with a new gallery pick, as the photo button does.
+        btn_Find.performClick();
     }
     
     @Override
@@ -135,6 +137,8 @@ public class NoteAdd_book extends Activity {
 					// The file path is stored, not the URI, because populateFields reloads the
 					// image with BitmapFactory.decodeFile. The path is null if the lookup throws.
 					mImagePath_book = getPath(data.getData());
+					// Saved at once, so onResume's populateFields reloads the new path.
+					saveState();
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -204,8 +208,8 @@ public class NoteAdd_book extends Activity {
    
 
     /**
-     * Runs from onCreate and again on every onResume. On resume it reloads what onPause has just
-     * saved.
+     * Runs from onCreate and again on every onResume. On resume it reloads what onPause or the
+     * photo pick has just saved.
      */
     private void populateFields() {
         if (mRowId_book != null) {

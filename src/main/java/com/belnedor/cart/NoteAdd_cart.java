@@ -117,6 +117,8 @@ public class NoteAdd_cart extends Activity {
 	}/* end of on Create */
 
 	void imageUpdate() {
+		// Replaces the photo with a new gallery pick, as the photo button does.
+		btn_Find.performClick();
 	}
 
 	@Override
@@ -138,6 +140,8 @@ public class NoteAdd_cart extends Activity {
 					// 절대경로로 파일 경로 받기
 
 					mImagePath_cart = getPath(data.getData());
+					// Saved at once, so onResume's populateFields reloads the new path.
+					saveState();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -254,7 +258,8 @@ public class NoteAdd_cart extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads the row that onPause has just saved, so the fields always match the database.
+		// Reloads the row that onPause or the photo pick has just saved, so the fields always match
+		// the database.
 		populateFields();
 	}
 

@@ -119,6 +119,8 @@ public class NoteAdd_food extends Activity {
 	}
 
 	void imageUpdate(){
+		// Replaces the photo with a new gallery pick, as the photo button does.
+		btn_Find.performClick();
 	}
 
 	//Set Image Data -> Background
@@ -136,6 +138,8 @@ public class NoteAdd_food extends Activity {
 					// The bitmap is shown before the path is looked up, so if getPath fails the
 					// preview changes but the saved path becomes null.
 					mImagePath_food = getPath(data.getData());
+					// Saved at once, so onResume's populateFields reloads the new path.
+					saveState();
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
