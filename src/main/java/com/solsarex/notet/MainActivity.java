@@ -43,6 +43,7 @@ public class MainActivity extends ListActivity {
 			NoteDbAdapter_cart.KEY_TITLE_CART, NoteDbAdapter_food.KEY_TITLE_FOOD };
 
 	private int mCategory = 0;
+	private SimpleCursorAdapter mNotes;
 	private NoteDbAdapter mDbHelper;
 	private NoteDbAdapter_act mDbHelper_act;
 	private NoteDbAdapter_book mDbHelper_book;
@@ -57,6 +58,9 @@ public class MainActivity extends ListActivity {
 		mDbHelper_book = new NoteDbAdapter_book(this).open();
 		mDbHelper_cart = new NoteDbAdapter_cart(this).open();
 		mDbHelper_food = new NoteDbAdapter_food(this).open();
+		mNotes = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, null,
+				new String[0], new int[0], 0);
+		setListAdapter(mNotes);
 	}
 
 	@Override
@@ -81,11 +85,16 @@ public class MainActivity extends ListActivity {
 		}
 	}
 
+	/** Shows the current category's titles; the previous cursor is closed. */
 	private void fillData() {
-		Cursor notes = fetchAllNotes();
-		startManagingCursor(notes);
-		setListAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, notes,
-				new String[] { TITLES[mCategory] }, new int[] { android.R.id.text1 }));
+		mNotes.changeCursorAndColumns(fetchAllNotes(), new String[] { TITLES[mCategory] },
+				new int[] { android.R.id.text1 });
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mNotes.changeCursor(null);
 	}
 
 	@Override

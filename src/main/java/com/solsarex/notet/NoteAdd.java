@@ -70,7 +70,7 @@ public class NoteAdd extends Activity {
 
 		// Month and day are not zero-padded, so the seventh day of the third month prints as
 		// .../3/7.
-		curDate = new SimpleDateFormat("y'/'M'/'d").format(new Date(System.currentTimeMillis()));
+		curDate = new SimpleDateFormat("y'/'M'/'d").format(new Date());
 		((TextView) findViewById(R.id.date)).setText(curDate);
 
 		// A row id in the saved state wins over the launch extras, so a recreated screen keeps
