@@ -39,6 +39,8 @@ public class NoteAdd_act extends Activity {
 	private NoteDbAdapter_act mDbHelper_act;
 	private String mImagePath_act;
 	private Cursor note_act;
+	// Set by delete, so the pause that follows finish does not store the note again.
+	private boolean mDeleted_act;
 	/**
 	 * These static fields are shared by every instance of this screen. curDate is rewritten in
 	 * each onCreate, and saveState stores it.
@@ -193,6 +195,7 @@ public class NoteAdd_act extends Activity {
 			if (mRowId_act != null) {
 				mDbHelper_act.deleteNote_act(mRowId_act);
 			}
+			mDeleted_act = true;
 			finish();
 			break; 
 			
@@ -248,11 +251,22 @@ public class NoteAdd_act extends Activity {
 		// twice. Fields show the stored values saved by the last onPause or photo pick.
 		populateFields();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Managed cursors are closed by super.onDestroy, so the database can close after it.
+		mDbHelper_act.close();
+	}
 	
 	private void saveState() {
+		if (mDeleted_act) {
+			return;
+		}
 		String title_act = mTitleText_act.getText().toString();
 		String body_act = mBodyText_act.getText().toString();
-		String photo_act = mImagePath_act;
+		// A note with no photo, or whose photo path could not be read, is stored with an empty path.
+		String photo_act = mImagePath_act == null ? "" : mImagePath_act;
 		
 		if (mRowId_act == null) {
 			long id_act = mDbHelper_act.createNote_act(title_act, body_act, curDate, photo_act);

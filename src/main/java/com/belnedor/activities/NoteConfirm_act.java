@@ -80,10 +80,19 @@ public class NoteConfirm_act extends Activity {
 			int screenHeight = dm.heightPixels;
 			Bitmap bm_temp = BitmapFactory.decodeFile(iImagePath_act);
 			// Stretches the photo to the full screen size in pixels and ignores its aspect ratio.
-			// For example, a 3000x3000 photo on a 720x1280 display becomes 720x1280.
-			Bitmap resize = Bitmap.createScaledBitmap(bm_temp, screenWidth, screenHeight, true);
+			// For example, a 3000x3000 photo on a 720x1280 display becomes 720x1280. A path that
+			// decodes to no image, such as an empty one or a removed file, shows no photo.
+			Bitmap resize = bm_temp == null ? null
+					: Bitmap.createScaledBitmap(bm_temp, screenWidth, screenHeight, true);
 			image_act.setImageBitmap(resize);
 		}	
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Managed cursors are closed by super.onDestroy, so the database can close after it.
+		mDbHelper_act.close();
 	}
 
     @Override
@@ -130,7 +139,7 @@ public class NoteConfirm_act extends Activity {
 	void edit_page(long id_act) {
 		Intent intent = new Intent(this, NoteAdd_act.class);
 		intent.putExtra(NoteDbAdapter_act.KEY_ROWID_ACT, id_act);
-		startActivityForResult(intent, ACTIVITY_EDIT2);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivityForResult(intent, ACTIVITY_EDIT2);
 	}
 }

@@ -46,6 +46,8 @@ public class NoteAdd_book extends Activity {
 	
 	private NoteDbAdapter_book mDbHelper_book;
 	private Cursor note_book;
+	// Set by delete, so the pause that follows finish does not store the row again.
+	private boolean mDeleted_book;
 	
 	
     @Override
@@ -196,6 +198,7 @@ public class NoteAdd_book extends Activity {
 	            note_book = null;
 	        }
 			if(mRowId_book != null)  mDbHelper_book.deleteNote_book(mRowId_book);
+			mDeleted_book = true;
 	        finish();
 			return true;
 		case android.R.id.home:
@@ -250,11 +253,21 @@ public class NoteAdd_book extends Activity {
         populateFields();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Managed cursors are closed by super.onDestroy, so the database can close after it.
+        mDbHelper_book.close();
+    }
+
     private void saveState() {
-    	
+        if (mDeleted_book) {
+            return;
+        }
         String title_book = mTitleText_book.getText().toString();
         String body_book = mBodyText_book.getText().toString();
-        String photo_book =  mImagePath_book;
+        // A row with no photo, or whose photo path could not be read, is stored with an empty path.
+        String photo_book = mImagePath_book == null ? "" : mImagePath_book;
         
   
         // insert returns -1 on failure, so the id stays null and the next save tries the insert

@@ -74,10 +74,19 @@ public class NoteConfirm_book extends Activity {
             int nViewWidth = dm.widthPixels;
             int nViewHeight = dm.heightPixels;
             // The image is stretched to the full display size without keeping its aspect ratio.
-            // For example, a 1000x500 photo on a 1080x1920 display becomes 1080x1920.
-            Bitmap resize_bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(iImagePath_book),nViewWidth,nViewHeight, true);
+            // For example, a 1000x500 photo on a 1080x1920 display becomes 1080x1920. A path that
+            // decodes to no image, such as an empty one or a removed file, shows no photo.
+            Bitmap bitmap = BitmapFactory.decodeFile(iImagePath_book);
+            Bitmap resize_bitmap = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap,nViewWidth,nViewHeight, true);
             image_book.setImageBitmap(resize_bitmap);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Managed cursors are closed by super.onDestroy, so the database can close after it.
+        mDbHelper_book.close();
     }
 	
 	
@@ -123,8 +132,8 @@ public class NoteConfirm_book extends Activity {
 	void edit_page(long id_book){
 		Intent intent = new Intent(this, NoteAdd_book.class);
 		 intent.putExtra(NoteDbAdapter_book.KEY_ROWID_BOOK,id_book);
-		 startActivityForResult(intent, ACTIVITY_EDIT);
 		 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); 
+		 startActivityForResult(intent, ACTIVITY_EDIT);
 	}
 	
 }

@@ -36,6 +36,10 @@ public class NoteAdd_cart extends Activity {
 	private Long mRowId_cart;
 	private NoteDbAdapter_cart mDbHelper_cart;
 	private Cursor note_cart;
+	/**
+	 * Set by delete, so the pause that follows finish does not store the entry again.
+	 */
+	private boolean mDeleted_cart;
 	Button btn_Find;
 	/**
 	 * Used both to launch the gallery picker and to recognise its reply in onActivityResult.
@@ -128,8 +132,8 @@ public class NoteAdd_cart extends Activity {
 		if (requestCode == REQ_CODE_SELECT_IMAGE) {
 			if (resultCode == Activity.RESULT_OK) {
 
-				// The bitmap is shown before the path is resolved. If getPath fails, the picture
-				// still shows but the stored path becomes null.
+				// The bitmap is shown before the path is resolved. If getPath fails, the entry is
+				// saved with no photo, and the reload on resume clears the picture.
 				try {
 					// Uri에서 비트맵 불러오기
 					Bitmap image_bitmap = MediaStore.Images.Media.getBitmap(
@@ -206,6 +210,7 @@ public class NoteAdd_cart extends Activity {
 			if (mRowId_cart != null) {
 				mDbHelper_cart.deleteNote_cart(mRowId_cart);
 			}
+			mDeleted_cart = true;
 			finish();
 			return true;
 		case R.id.action_item_save:
@@ -263,19 +268,31 @@ public class NoteAdd_cart extends Activity {
 		populateFields();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Managed cursors are closed by super.onDestroy, so the database can close after it.
+		mDbHelper_cart.close();
+	}
+
 	/**
 	 * Inserts when there is no row id yet, and updates otherwise.
 	 */
 	private void saveState() {
+		if (mDeleted_cart) {
+			return;
+		}
 		String title_cart = mTitleText_cart.getText().toString();
 		String body_cart = mBodyText_cart.getText().toString();
-		String photo_cart = mImagePath_cart;
+		// An entry with no photo, or whose photo path could not be read, is stored with an empty
+		// path.
+		String photo_cart = mImagePath_cart == null ? "" : mImagePath_cart;
 
 		if (mRowId_cart == null) {
 			long id = mDbHelper_cart.createNote_cart(title_cart, body_cart,
 					curDate, photo_cart);
-			// insert returns -1 on failure (for example a null photo path against the not-null
-			// column). The id then stays null, and the next save tries to insert again.
+			// insert returns -1 on failure. The id then stays null, and the next save tries to insert
+			// again.
 			if (id > 0) {
 				mRowId_cart = id;
 			}

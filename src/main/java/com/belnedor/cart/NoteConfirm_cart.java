@@ -70,13 +70,21 @@ public class NoteConfirm_cart extends Activity {
 			int deviceWidth = d.widthPixels;
 			int deviceHeight = d.heightPixels;
 
-			// Stretch the stored image to the full screen size
+			// Stretch the stored image to the full screen size. A path that decodes to no image,
+			// such as an empty one or a removed file, shows no photo.
 			Bitmap calbmp = BitmapFactory.decodeFile(iImagePath_cart);
-			Bitmap resize = Bitmap.createScaledBitmap(calbmp, deviceWidth,
+			Bitmap resize = calbmp == null ? null : Bitmap.createScaledBitmap(calbmp, deviceWidth,
 					deviceHeight, true);
 			image_cart.setImageBitmap(resize);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Managed cursors are closed by super.onDestroy, so the database can close after it.
+		mDbHelper_cart.close();
 	}
 
 	@Override
@@ -121,8 +129,8 @@ public class NoteConfirm_cart extends Activity {
 	void edit_page(long rowId) {
 		Intent i = new Intent(this, NoteAdd_cart.class);
 		i.putExtra("_id", rowId);
-		startActivityForResult(i, ACTIVITY_EDIT);
 		i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivityForResult(i, ACTIVITY_EDIT);
 	}
 
 }

@@ -50,6 +50,8 @@ public class NoteAdd_food extends Activity {
 	 */
 	final int REQ_CODE_SELECT_IMAGE = 100;
 	private Cursor note_food;
+	// Set by delete, so the pause that follows finish does not store the note again.
+	private boolean mDeleted_food;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +138,7 @@ public class NoteAdd_food extends Activity {
 							MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
 					image_food.setImageBitmap(image_bitmap);
 					// The bitmap is shown before the path is looked up, so if getPath fails the
-					// preview changes but the saved path becomes null.
+					// note is saved with no photo and the reload on resume clears the preview.
 					mImagePath_food = getPath(data.getData());
 					// Saved at once, so onResume's populateFields reloads the new path.
 					saveState();
@@ -206,6 +208,7 @@ public class NoteAdd_food extends Activity {
 			if (mRowId_food != null) {
 				mDbHelper_food.deleteNote_food(mRowId_food);
 			}
+			mDeleted_food = true;
 			finish();
 			return true;
 		}
@@ -258,14 +261,24 @@ public class NoteAdd_food extends Activity {
 		populateFields();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Managed cursors are closed by super.onDestroy, so the database can close after it.
+		mDbHelper_food.close();
+	}
+
 	private void saveState() {
+		if (mDeleted_food) {
+			return;
+		}
 		String title_food = mTitleText_food.getText().toString();
 		String body_food = mBodyText_food.getText().toString();
-		String photo_food = mImagePath_food; //Send Image Data
+		String photo_food = mImagePath_food == null ? "" : mImagePath_food; //Send Image Data, empty if none
 
 		if (mRowId_food == null) {
-			// insert returns -1 on failure, for example a null photo path against the not-null
-			// column. The id then stays null, so the next save tries another insert.
+			// insert returns -1 on failure. The id then stays null, so the next save tries another
+			// insert.
 			long id_food = mDbHelper_food.createNote_food(title_food, body_food, curDate, photo_food);
 			if (id_food > 0) {
 				mRowId_food = id_food;

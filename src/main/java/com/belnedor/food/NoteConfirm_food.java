@@ -72,11 +72,20 @@ public class NoteConfirm_food extends Activity {
 			int height = dm.heightPixels;
 			
 			// Stretches the image to the full screen size in pixels without keeping its aspect
-			// ratio. The stored path must decode to an image.
-			Bitmap resizeImage = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(iImagePath_food), width, height, true);
+			// ratio. A path that decodes to no image, such as an empty one or a removed file, shows
+			// no photo.
+			Bitmap image = BitmapFactory.decodeFile(iImagePath_food);
+			Bitmap resizeImage = image == null ? null : Bitmap.createScaledBitmap(image, width, height, true);
 
 			image_food.setImageBitmap(resizeImage);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Managed cursors are closed by super.onDestroy, so the database can close after it.
+		mDbHelper_food.close();
 	}
 	
 	//ActionBar
@@ -122,8 +131,8 @@ public class NoteConfirm_food extends Activity {
 		void edit_page(long list){
 			Intent it = new Intent(NoteConfirm_food.this, NoteAdd_food.class);
 			it.putExtra(NoteDbAdapter_food.KEY_ROWID_FOOD, list);
-			startActivityForResult(it, ACTIVITY_EDIT);
 			it.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivityForResult(it, ACTIVITY_EDIT);
 		}
 
 }

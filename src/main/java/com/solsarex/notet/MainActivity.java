@@ -95,6 +95,11 @@ public class MainActivity extends ListActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mNotes.changeCursor(null);
+		mDbHelper.close();
+		mDbHelper_act.close();
+		mDbHelper_book.close();
+		mDbHelper_cart.close();
+		mDbHelper_food.close();
 	}
 
 	@Override

@@ -36,6 +36,8 @@ public class NoteAdd extends Activity {
 	private NoteDbAdapter mDbHelper;
 	private String mImagePath;
 	private Cursor note;
+	// Set by delete, so the pause that follows finish does not store the note again.
+	private boolean mDeleted;
 	/**
 	 * Today's date, set in onCreate. saveState stores it, so an edited note takes the date this
 	 * screen was opened.
@@ -160,6 +162,7 @@ public class NoteAdd extends Activity {
 			if (mRowId != null) {
 				mDbHelper.deleteNote(mRowId);
 			}
+			mDeleted = true;
 			finish();
 			return true;
 		case R.id.action_item_save:
@@ -204,19 +207,31 @@ public class NoteAdd extends Activity {
 		populateFields();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Managed cursors are closed by super.onDestroy, so the database can close after it.
+		mDbHelper.close();
+	}
+
 	private void saveState() {
+		if (mDeleted) {
+			return;
+		}
 		String title = mTitleText.getText().toString();
 		String body = mBodyText.getText().toString();
+		// A note with no photo, or whose photo path could not be read, is stored with an empty path.
+		String photo = mImagePath == null ? "" : mImagePath;
 
 		if (mRowId == null) {
-			long id = mDbHelper.createNote(title, body, curDate, mImagePath);
-			// insert returns -1 on failure, for example with no photo yet. The id is kept only
-			// when positive, so a failed insert is tried again as an insert on the next save.
+			long id = mDbHelper.createNote(title, body, curDate, photo);
+			// insert returns -1 on failure. The id is kept only when positive, so a failed insert
+			// is tried again as an insert on the next save.
 			if (id > 0) {
 				mRowId = id;
 			}
 		} else {
-			mDbHelper.updateNote(mRowId, title, body, curDate, mImagePath);
+			mDbHelper.updateNote(mRowId, title, body, curDate, photo);
 		}
 	}
 }

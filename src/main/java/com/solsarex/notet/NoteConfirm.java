@@ -79,10 +79,19 @@ public class NoteConfirm extends Activity {
 			int screenHeight = displayMetrics.heightPixels;
 			Bitmap bm_temp = BitmapFactory.decodeFile(iImagePath);
 			// Stretches the photo to the full screen size in pixels and ignores its aspect ratio.
-			// For example, a 4000x3000 photo on a 1080x1920 display becomes 1080x1920.
-			Bitmap resize = Bitmap.createScaledBitmap(bm_temp, screenWidth, screenHeight, true);
+			// For example, a 4000x3000 photo on a 1080x1920 display becomes 1080x1920. A path that
+			// decodes to no image, such as an empty one or a removed file, shows no photo.
+			Bitmap resize = bm_temp == null ? null
+					: Bitmap.createScaledBitmap(bm_temp, screenWidth, screenHeight, true);
 			image.setImageBitmap(resize);
 		}	
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Managed cursors are closed by super.onDestroy, so the database can close after it.
+		mDbHelper.close();
 	}
 
     @Override
@@ -129,7 +138,7 @@ public class NoteConfirm extends Activity {
 	void edit_page(long rowId) {
 		Intent intent = new Intent(this, NoteAdd.class);
 		intent.putExtra("_id", rowId);
-		startActivityForResult(intent, ACTIVITY_EDIT);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivityForResult(intent, ACTIVITY_EDIT);
 	}
 }

@@ -73,6 +73,10 @@ public class NoteDbAdapter {
 		return this;
 	}
 
+	public void close() {
+		mDbHelper.close();
+	}
+
 	public long createNote(String title, String body, String date, String photo) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_TITLE, title);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Each category's editor and viewer, used as a person would, against its own table. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -141,6 +143,25 @@ public class CategoryScreensTest {
 		shadowOf(editor).clickMenuItem(R.id.action_item_del);
 		assertTrue(editor.isFinishing());
 		assertEquals(0, rows().getCount());
+
+		// A new entry deleted before any save is not stored when the editor leaves the screen.
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(editorClass).setup();
+		((EditText) controller.get().findViewById(R.id.title)).setText("Cook paella");
+		shadowOf(controller.get()).clickMenuItem(R.id.action_item_del);
+		controller.pause().stop().destroy();
+		assertEquals(0, rows().getCount());
+	}
+
+	// Native graphics decode as a device does, so a path with no image gives no bitmap.
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anEntryWithNoPhotoIsStoredAndOpensInTheViewer() {
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(editorClass).setup();
+		((EditText) controller.get().findViewById(R.id.title)).setText("Climb a mountain");
+		shadowOf(controller.get()).clickMenuItem(R.id.action_item_save);
+		controller.pause().stop().destroy();
+
+		assertEquals("Climb a mountain", text(open(viewerClass, onlyRowId()), R.id.item_title));
 	}
 
 	@Test
