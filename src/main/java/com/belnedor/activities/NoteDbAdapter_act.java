@@ -36,9 +36,7 @@ public class NoteDbAdapter_act{
 		private static class DatabaseHelper_act extends SQLiteOpenHelper {
 
 			DatabaseHelper_act(Context context) {
-				// The name and version are literals that match DATABASE_NAME and DATABASE_VERSION,
-				// so a version change must be made here too.
-				super(context, "data_act", null, 1);
+				super(context, DATABASE_NAME, null, DATABASE_VERSION);
 			}
 
 			@Override
