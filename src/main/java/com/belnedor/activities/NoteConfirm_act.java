@@ -20,7 +20,7 @@ import com.sssj.bucket.R;
  */
 public class NoteConfirm_act extends Activity {
 	
-	 private static final int ACTIVITY_EDIT2=2 ;
+	 private static final int ACTIVITY_EDIT=2 ;
 
 	 private NoteDbAdapter_act mDbHelper_act ;
 	 private TextView iTitleText_act;
@@ -140,6 +140,6 @@ public class NoteConfirm_act extends Activity {
 		Intent intent = new Intent(this, NoteAdd_act.class);
 		intent.putExtra(NoteDbAdapter_act.KEY_ROWID_ACT, id_act);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivityForResult(intent, ACTIVITY_EDIT2);
+		startActivityForResult(intent, ACTIVITY_EDIT);
 	}
 }

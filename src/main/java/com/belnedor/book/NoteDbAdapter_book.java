@@ -110,16 +110,16 @@ public class NoteDbAdapter_book {
 	}
 
 	public Cursor fetchNote_book(long rowId) throws SQLException {
-		Cursor mCursor_food = mDb_book.query(true, DATABASE_TABLE,
+		Cursor mCursor_book = mDb_book.query(true, DATABASE_TABLE,
 				new String[] {KEY_ROWID_BOOK,KEY_TITLE_BOOK,
 						KEY_DATE_BOOK, KEY_BODY_BOOK,KEY_PHOTO_BOOK }, KEY_ROWID_BOOK + "=" + rowId, null, null,
 				null, null, null);
-		if (mCursor_food != null) {
+		if (mCursor_book != null) {
 			// The cursor is left on its first row so callers can read columns directly. If no row
 			// matches, the cursor is empty and column reads throw.
-			mCursor_food.moveToFirst();
+			mCursor_book.moveToFirst();
 		}
-		return mCursor_food;
+		return mCursor_book;
 	}
 	
 	public boolean updateNote_book(long rowId, String title_book, String body_book, String date_book, String photo_book) {

@@ -128,9 +128,9 @@ public class NoteConfirm_food extends Activity {
 			return super.onOptionsItemSelected(item);
 		}
 		
-		void edit_page(long list){
+		void edit_page(long id_food){
 			Intent it = new Intent(NoteConfirm_food.this, NoteAdd_food.class);
-			it.putExtra(NoteDbAdapter_food.KEY_ROWID_FOOD, list);
+			it.putExtra(NoteDbAdapter_food.KEY_ROWID_FOOD, id_food);
 			it.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivityForResult(it, ACTIVITY_EDIT);
 		}

@@ -121,12 +121,12 @@ public class NoteDbAdapter_food {
         }
         return mCursor_food;
     }
-    public boolean updateNote_food(long rowId, String title_food, String body_food, String date_act_food, String photo_food) {
+    public boolean updateNote_food(long rowId, String title_food, String body_food, String date_food, String photo_food) {
         ContentValues args_food = new ContentValues();
         args_food.put(KEY_TITLE_FOOD, title_food);
         args_food.put(KEY_BODY_FOOD, body_food);
         args_food.put(KEY_PHOTO_FOOD, photo_food);
-        args_food.put(KEY_DATE_FOOD, date_act_food);
+        args_food.put(KEY_DATE_FOOD, date_food);
         // Returns true only if the id matched an existing row.
         return mDb_food.update(DATABASE_TABLE, args_food, KEY_ROWID_FOOD + "=" + rowId, null) > 0;
     }
