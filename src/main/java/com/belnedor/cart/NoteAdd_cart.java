@@ -91,12 +91,12 @@ public class NoteAdd_cart extends Activity {
 		// A row id kept in saved state wins over the launch extras, so a recreated screen keeps
 		// editing the row that was inserted before it was destroyed.
 		mRowId_cart = (savedInstanceState == null) ? null
-				: (Long) savedInstanceState.getSerializable("_id");
+				: (Long) savedInstanceState.getSerializable(NoteDbAdapter_cart.KEY_ROWID_CART);
 
 		if (mRowId_cart == null) {
 			Bundle extras = getIntent().getExtras();
 			// getLong yields 0, not null, when extras exist but hold no "_id" key.
-			mRowId_cart = (extras != null) ? extras.getLong("_id") : null;
+			mRowId_cart = (extras != null) ? extras.getLong(NoteDbAdapter_cart.KEY_ROWID_CART) : null;
 		}
 		btn_Find = (Button) findViewById(R.id.btn_Find);
 		btn_Find.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class NoteAdd_cart extends Activity {
 		// Saves before storing the id, so a new entry has a row id by now and is restored as an
 		// update rather than inserted again.
 		saveState();
-		outState.putSerializable("_id", mRowId_cart);
+		outState.putSerializable(NoteDbAdapter_cart.KEY_ROWID_CART, mRowId_cart);
 	}
 
 	@Override

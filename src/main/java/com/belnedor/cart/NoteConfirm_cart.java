@@ -41,12 +41,12 @@ public class NoteConfirm_cart extends Activity {
 		iBodyText_cart = (TextView) findViewById(R.id.item_body);
 		image_cart = (ImageView) findViewById(R.id.picture);
 		mRowId_cart = (savedInstanceState == null) ? null
-				: (Long) savedInstanceState.getSerializable("_id");
+				: (Long) savedInstanceState.getSerializable(NoteDbAdapter_cart.KEY_ROWID_CART);
 
 		if (mRowId_cart == null) {
 			Bundle extras = getIntent().getExtras();
 			// getLong yields 0, not null, when extras exist but hold no "_id" key.
-			mRowId_cart = (extras != null) ? extras.getLong("_id") : null;
+			mRowId_cart = (extras != null) ? extras.getLong(NoteDbAdapter_cart.KEY_ROWID_CART) : null;
 		}
 		populateFields();
 	}
@@ -128,7 +128,7 @@ public class NoteConfirm_cart extends Activity {
 	 */
 	void edit_page(long rowId) {
 		Intent i = new Intent(this, NoteAdd_cart.class);
-		i.putExtra("_id", rowId);
+		i.putExtra(NoteDbAdapter_cart.KEY_ROWID_CART, rowId);
 		i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivityForResult(i, ACTIVITY_EDIT);
 	}

@@ -50,12 +50,12 @@ public class NoteConfirm extends Activity {
 		// A row id in the saved state takes precedence. The launching intent's extra is read only
 		// when the saved state has none.
 		mRowId = (savedInstanceState == null) ? null :
-			(Long) savedInstanceState.getSerializable("_id");
+			(Long) savedInstanceState.getSerializable(NoteDbAdapter.KEY_ROWID);
 		if (mRowId == null) {
 			Bundle extras = getIntent().getExtras();
 			// Bundle.getLong returns 0 when the key is absent, so extras without "_id" yield row 0
 			// rather than null.
-			mRowId = extras != null ? extras.getLong("_id")
+			mRowId = extras != null ? extras.getLong(NoteDbAdapter.KEY_ROWID)
 						: null;
 		}
 		
@@ -69,10 +69,10 @@ public class NoteConfirm extends Activity {
 			// with the screen.
 			startManagingCursor(note);
 			iTitleText.setText(
-					note.getString(note.getColumnIndexOrThrow("title")));
+					note.getString(note.getColumnIndexOrThrow(NoteDbAdapter.KEY_TITLE)));
 			iBodyText.setText(
-					note.getString(note.getColumnIndexOrThrow("body")));
-			iImagePath = note.getString(note.getColumnIndexOrThrow("photo"));
+					note.getString(note.getColumnIndexOrThrow(NoteDbAdapter.KEY_BODY)));
+			iImagePath = note.getString(note.getColumnIndexOrThrow(NoteDbAdapter.KEY_PHOTO));
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			int screenWidth = displayMetrics.widthPixels;
@@ -137,7 +137,7 @@ public class NoteConfirm extends Activity {
 	
 	void edit_page(long rowId) {
 		Intent intent = new Intent(this, NoteAdd.class);
-		intent.putExtra("_id", rowId);
+		intent.putExtra(NoteDbAdapter.KEY_ROWID, rowId);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivityForResult(intent, ACTIVITY_EDIT);
 	}
